@@ -1,0 +1,5 @@
+package com.velnefen.websites;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
