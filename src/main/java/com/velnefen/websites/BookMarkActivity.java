@@ -302,7 +302,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 	}
 
 	/**
-	 * Returns null on any response other than 200 (302 included), when no segment mentions .png,
+	 * Returns null on any response other than 200 (302 included), when no href value mentions .png,
 	 * or on IOException. Connect and read each time out after 5000 ms.
 	 */
 	private String getImageURLParticular(String myNewURL) {
@@ -345,7 +345,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 				// take the first href value that points to a .png file
 				String[] result = string.split("href=");
 
-				for (int i = 0; i < result.length; i++) {
+				for (int i = 1; i < result.length; i++) {
 					int fCount = result.length;
 
 					String temp = result[0];

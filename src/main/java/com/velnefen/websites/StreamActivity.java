@@ -51,7 +51,7 @@ public class StreamActivity extends Activity {
 	  if (webView.canGoBack()) {
 		  webView.goBack();
 	  } else {
-		  finish();
+		  onBackPressed();
 	  }
 	  return true;
 	  default:
@@ -85,6 +85,14 @@ public class StreamActivity extends Activity {
 		// it. initData must also run before any StreamVideo call, which uses webView.
 		initData();
 		
+		// A "URL" extra replaces and persists the stored path. Without extras, the last saved
+		// path is used. Both branches below stream streamPath, so it is read before either.
+		Bundle bundle = this.getIntent().getExtras();
+		if (bundle != null) {
+			setUrl(bundle.getString("URL"));
+		}
+		streamPath = preferences.getString(STREAMPATH, "");
+		
 		// Offline: show a dialog that cannot be cancelled, then poll until a network is reported.
 		if (!CheckInternetConnection()) {
 			progressDialog = new ProgressDialog(this);
@@ -97,13 +105,6 @@ public class StreamActivity extends Activity {
 			progressDialog.show();
 			ProgressBar();
 		} else {
-			// A "URL" extra replaces and persists the stored path. Without extras, the last saved
-			// path is used.
-			Bundle bundle = this.getIntent().getExtras();
-			if (bundle != null) {
-				setUrl(bundle.getString("URL"));
-			}
-			streamPath = preferences.getString(STREAMPATH, "");
 			if (!"".equals(streamPath)) {
 				StreamVideo();
 			} else {
