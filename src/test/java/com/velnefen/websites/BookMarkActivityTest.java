@@ -270,15 +270,20 @@ public class BookMarkActivityTest {
 	}
 
 	@Test
-	public void tappingACategoryShowsOnlyItsBookmarks() {
+	public void tappingACategoryShowsAndFilesOnlyItsBookmarks() {
 		openMenu();
 		click(activity.listView_category, 1);
 		assertEquals("WORK", activity.textView1.getText().toString());
 		assertEquals(Arrays.asList("BETA", "Add"), grid());
+		Dialog dialog = openAddDialog();
+		assertEquals(View.GONE, dialog.findViewById(R.id.spinner_category).getVisibility());
+		fill(dialog, "Gamma", base + "/plain");
+		dialog.findViewById(R.id.save).performClick();
+		assertEquals(Arrays.asList("BETA", "GAMMA", "Add"), grid());
 
 		click(activity.listView_category, 0);
 		assertEquals("ALL", activity.textView1.getText().toString());
-		assertEquals(Arrays.asList("ALPHA", "BETA", "Add"), grid());
+		assertEquals(Arrays.asList("ALPHA", "BETA", "GAMMA", "Add"), grid());
 	}
 
 	@Test
