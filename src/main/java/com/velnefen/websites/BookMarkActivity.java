@@ -123,8 +123,8 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 		setAnimationType(2);
 		super.onCreate(savedInstanceState);
 
-		// Lifting the thread policy lets getImageURLParticular run its HTTP request on the UI
-		// thread, straight from the save and update clicks.
+		// Lifts the thread policy on the UI thread. The icon lookup's HTTP request runs on its own
+		// thread (lookUpIconThen).
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -191,10 +191,13 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 							openCategoryEditDialog();
 						} else {
 							// Removes the category row and then every bookmark filed under it,
-							// then rebuilds the side list and shows the All list.
+							// then rebuilds the side list and goes back to the All view.
 							helper.DeleteBookmarkCategory(CategoryID);
 							helper.DeleteBookmarkForCategory(CategoryID);
 							initListControls();
+							catName = "All";
+							selectedCatId = 0;
+							textView1.setText(catName);
 
 							fillBookmarkAdapter("All");
 						}
@@ -337,6 +340,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 					}
 					sb.append(inputLine);
 				}
+				in.close();
 
 				String string = sb.toString();
 
@@ -359,6 +363,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 				}
 
 			}
+			httpConnection.disconnect();
 
 		} catch (IOException e) {
 		}
@@ -469,9 +474,12 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 					getApplicationContext(), R.layout.item_spinner1,
 					listCategory);
 			spinner_category.setAdapter(adp1);
-			// Takes the spinner position to be the category id minus one. For example, wc_id 3
-			// selects position 2.
-			spinner_category.setSelection(setSelectItem - 1);
+			// Selects the position of the bookmark's category in listCategory.
+			for (int i = 0; i < listCategory.size(); i++) {
+				if (listCategory.get(i).getCategoryID() == setSelectItem) {
+					spinner_category.setSelection(i);
+				}
+			}
 			spinner_category
 					.setOnItemSelectedListener(new OnItemSelectedListener() {
 
@@ -576,7 +584,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 						openSettings();
 					}
 
-					return false;
+					return true;
 				}
 			});
 
@@ -692,14 +700,16 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 				} else {
 					URL = weburl.getEditableText().toString();
 					NAME = webname.getEditableText().toString();
-					iconurl = getImageURLParticular(URL);
-					iconurl = iconurl.replace("\"", "");
-					insertBookmark();
+					save.setEnabled(false);
+					lookUpIconThen(new Runnable() {
+						@Override
+						public void run() {
+							insertBookmark();
+						}
+					});
 				}
 
 			} catch (Exception e) {
-				// Saving still happens when the lookup or the quote stripping throws. iconurl then
-				// holds its last assigned value, which is null when no icon was found.
 				insertBookmark();
 			}
 
@@ -717,9 +727,13 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 				} else {
 					URL = weburl.getEditableText().toString();
 					NAME = webname.getEditableText().toString();
-					iconurl = getImageURLParticular(URL);
-					iconurl = iconurl.replace("\"", "");
-					updateBookmark(bookmarkId);
+					update.setEnabled(false);
+					lookUpIconThen(new Runnable() {
+						@Override
+						public void run() {
+							updateBookmark(bookmarkId);
+						}
+					});
 				}
 
 			} catch (Exception e) {
@@ -734,6 +748,25 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Looks up the icon of URL into iconurl on its own thread, since it is network I/O, then runs
+	 * next on the UI thread. Saving still happens when the lookup or the quote stripping throws.
+	 * iconurl then holds its last assigned value, which is null when no icon was found.
+	 */
+	private void lookUpIconThen(final Runnable next) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					iconurl = getImageURLParticular(URL);
+					iconurl = iconurl.replace("\"", "");
+				} catch (Exception e) {
+				}
+				runOnUiThread(next);
+			}
+		}).start();
 	}
 
 	private void openCategoryDialog() {
@@ -957,7 +990,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 
 		}
 		// wifi is not available but check mobile data
-		else if (mobile.isAvailable() && mobile.isConnected()) {
+		else if (mobile != null && mobile.isAvailable() && mobile.isConnected()) {
 			internetflag = true;
 
 		} else if ((ni != null && ni.isAvailable() && ni.isConnected())) {

@@ -40,6 +40,7 @@ public class StreamActivity extends Activity {
 	Context context;
 	String streamPath = "";
 	ProgressBar progressBar1;
+	Handler handler = new Handler();
 	 
    @Override
    @SuppressLint("NewApi")
@@ -164,7 +165,7 @@ public class StreamActivity extends Activity {
 
     	 if (wifi.isAvailable()) {
     		 internetflag =true;
-        } else if (mobile.isAvailable()) {
+        } else if (mobile != null && mobile.isAvailable()) {
         	internetflag =true;
         }
      	else if (!(ni == null) && ni.isAvailable()) {
@@ -182,8 +183,8 @@ public class StreamActivity extends Activity {
 		
 		try {
 			// Each check schedules the next one, 20000 ms (20 s) apart, so one chain keeps polling
-			// until a check succeeds.
-			new Handler().postDelayed(new Runnable() {
+			// until a check succeeds or the screen is destroyed.
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (CheckInternetConnection() ) {
@@ -206,6 +207,12 @@ public class StreamActivity extends Activity {
 	
 	private void StreamVideo() {
 		webView.loadUrl(streamPath);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -13,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,13 +62,20 @@ public class BookMarkActivityTest {
 	Helper helper;
 	ActivityController<BookMarkActivity> controller;
 	BookMarkActivity activity;
+	CountDownLatch slowPage = new CountDownLatch(1);
 
 	@Before
 	public void setUp() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
-			byte[] page = (path.equals("/icon-page")
+			if (path.equals("/slow-icon-page")) {
+				try {
+					slowPage.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+			byte[] page = (path.endsWith("icon-page")
 					? "<html><img src=\"banner.png\"> <a href=\"/about.html\">About</a>\n<link rel=\"icon\" href=\"" + base + "/icon.png\" /></html>"
 					: "<html><a href=\"/about.html\">No icon here</a></html>").getBytes();
 			exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, page.length);
@@ -79,6 +90,10 @@ public class BookMarkActivityTest {
 		helper.insertBookmarkCategory("Work");
 		helper.insertBookmark(bookmark("Alpha", base + "/alpha"), 1);
 		helper.insertBookmark(bookmark("Beta", base + "/beta"), 2);
+		reopen();
+	}
+
+	void reopen() {
 		controller = Robolectric.buildActivity(BookMarkActivity.class).setup();
 		activity = controller.get();
 		idle();
@@ -117,8 +132,18 @@ public class BookMarkActivityTest {
 		return names;
 	}
 
+	/**
+	 * Holds a finger on the item past the long-press timeout, then lifts it.
+	 */
 	static void longPress(AdapterView<?> view, int position) {
-		view.getOnItemLongClickListener().onItemLongClick(view, view.getChildAt(position), position, position);
+		View item = view.getChildAt(position);
+		float x = item.getLeft() + item.getWidth() / 2f;
+		float y = item.getTop() + item.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 
 	static void click(AdapterView<?> view, int position) {
@@ -131,6 +156,16 @@ public class BookMarkActivityTest {
 		activity.gridView.getChildAt(names.size() - 1).findViewById(R.id.icon).performClick();
 		idle();
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/**
+	 * Waits for a save, which follows the icon lookup, to close the dialog.
+	 */
+	static void waitForClose(Dialog dialog) throws InterruptedException {
+		for (int i = 0; i < 1000 && dialog.isShowing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	static void fill(Dialog dialog, String name, String url) {
@@ -158,15 +193,25 @@ public class BookMarkActivityTest {
 		StreamActivityTest.setNetwork(false);
 		controller.resume();
 		assertEquals(R.drawable.wifi_disable, networkIcon());
+
+		controller.pause();
+		StreamActivityTest.dropMobile();
+		controller.resume();
+		assertEquals(R.drawable.wifi_disable, networkIcon());
 	}
 
 	@Test
-	public void addStoresTheBookmarkWithItsIconUnderTheChosenCategory() {
+	public void addStoresTheBookmarkWithItsIconUnderTheChosenCategory() throws InterruptedException {
 		Dialog dialog = openAddDialog();
-		fill(dialog, "Gamma", base + "/icon-page");
+		fill(dialog, "Gamma", base + "/slow-icon-page");
 		((Spinner) dialog.findViewById(R.id.spinner_category)).setSelection(1);
 		idle();
 		dialog.findViewById(R.id.save).performClick();
+		// The icon lookup waits on the page off the UI thread, and Save can't be tapped twice.
+		assertTrue(dialog.isShowing());
+		assertFalse(dialog.findViewById(R.id.save).isEnabled());
+		slowPage.countDown();
+		waitForClose(dialog);
 
 		assertFalse(dialog.isShowing());
 		Websites gamma = helper.getBookmark("Work", 2).get(1);
@@ -185,11 +230,12 @@ public class BookMarkActivityTest {
 	}
 
 	@Test
-	public void addWithoutAFoundIconStillStoresTheBookmark() {
+	public void addWithoutAFoundIconStillStoresTheBookmark() throws InterruptedException {
 		for (String url : new String[] { base + "/missing", base + "/plain", "not a url" }) {
 			Dialog dialog = openAddDialog();
 			fill(dialog, url, url);
 			dialog.findViewById(R.id.save).performClick();
+			waitForClose(dialog);
 			List<Websites> all = helper.getBookmark("All", 0);
 			assertEquals(url, all.get(all.size() - 1).getName());
 			assertNull(url, all.get(all.size() - 1).getDrawable());
@@ -197,28 +243,37 @@ public class BookMarkActivityTest {
 	}
 
 	@Test
-	public void editFillsTheDialogAndUpdateStores() {
+	public void editFillsTheDialogAndUpdateStores() throws InterruptedException {
+		// Category ids 1, 3 and 4 after Work (2) is deleted.
+		helper.insertBookmarkCategory("Home");
+		helper.insertBookmarkCategory("News");
+		helper.DeleteBookmarkCategory(2);
+		helper.DeleteBookmarkForCategory(2);
+		helper.insertBookmark(bookmark("Gamma", base + "/gamma"), 3);
+		reopen();
 		longPress(activity.gridView, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Beta", ((EditText) dialog.findViewById(R.id.webName)).getText().toString());
-		assertEquals(1, ((Spinner) dialog.findViewById(R.id.spinner_category)).getSelectedItemPosition());
+		assertEquals("Gamma", ((EditText) dialog.findViewById(R.id.webName)).getText().toString());
+		assertEquals("Home", ((Spinner) dialog.findViewById(R.id.spinner_category)).getSelectedItem().toString());
 		assertEquals(View.GONE, dialog.findViewById(R.id.save).getVisibility());
 
-		((EditText) dialog.findViewById(R.id.webName)).setText("Beta2");
+		((EditText) dialog.findViewById(R.id.webName)).setText("Gamma2");
 		activity.weburl.setText(base + "/icon-page");
 		dialog.findViewById(R.id.update).performClick();
-		Websites beta = helper.getBookmark("Work", 2).get(0);
-		assertEquals("Beta2", beta.getName());
-		assertEquals(base + "/icon.png", beta.getDrawable());
-		assertEquals(Arrays.asList("ALPHA", "BETA2", "Add"), grid());
+		waitForClose(dialog);
+		Websites gamma = helper.getBookmark("Home", 3).get(0);
+		assertEquals("Gamma2", gamma.getName());
+		assertEquals(base + "/icon.png", gamma.getDrawable());
+		assertEquals(Arrays.asList("ALPHA", "GAMMA2", "Add"), grid());
 	}
 
 	@Test
 	public void deleteRemovesTheBookmark() {
 		longPress(activity.gridView, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(Arrays.asList("BETA", "Add"), grid());
 		assertEquals(1, helper.getBookmark("All", 0).size());
 	}
@@ -270,7 +325,7 @@ public class BookMarkActivityTest {
 	}
 
 	@Test
-	public void tappingACategoryShowsAndFilesOnlyItsBookmarks() {
+	public void tappingACategoryShowsAndFilesOnlyItsBookmarks() throws InterruptedException {
 		openMenu();
 		click(activity.listView_category, 1);
 		assertEquals("WORK", activity.textView1.getText().toString());
@@ -279,6 +334,7 @@ public class BookMarkActivityTest {
 		assertEquals(View.GONE, dialog.findViewById(R.id.spinner_category).getVisibility());
 		fill(dialog, "Gamma", base + "/plain");
 		dialog.findViewById(R.id.save).performClick();
+		waitForClose(dialog);
 		assertEquals(Arrays.asList("BETA", "GAMMA", "Add"), grid());
 
 		click(activity.listView_category, 0);
@@ -305,7 +361,6 @@ public class BookMarkActivityTest {
 	}
 
 	PopupWindow longPressCategory(int position) {
-		openMenu();
 		longPress(activity.listView_category, position);
 		return shadowOf(app).getLatestPopupWindow();
 	}
@@ -322,6 +377,7 @@ public class BookMarkActivityTest {
 
 	@Test
 	public void categoryPopupEditRenamesTheCategory() {
+		openMenu();
 		assertNull(longPressCategory(0));
 
 		PopupWindow popup = longPressCategory(1);
@@ -338,11 +394,21 @@ public class BookMarkActivityTest {
 	}
 
 	@Test
-	public void categoryPopupDeleteRemovesTheCategoryAndItsBookmarks() {
+	public void categoryPopupDeleteRemovesTheCategoryAndItsBookmarks() throws InterruptedException {
+		openMenu();
+		click(activity.listView_category, 1);
 		popupItem(longPressCategory(1), "Delete").performClick();
 		assertEquals(Arrays.asList("All"), categories());
+		assertEquals("All", activity.textView1.getText().toString());
 		assertEquals(Arrays.asList("ALPHA", "Add"), grid());
 		assertEquals(1, helper.getBookmark("All", 0).size());
+
+		// Back in the All view, a new bookmark is filed under a category that still exists.
+		Dialog dialog = openAddDialog();
+		fill(dialog, "Gamma", base + "/plain");
+		dialog.findViewById(R.id.save).performClick();
+		waitForClose(dialog);
+		assertEquals(1, helper.getBookmark("All", 0).get(1).getWc_id());
 	}
 
 	@Test

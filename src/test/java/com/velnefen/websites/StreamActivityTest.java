@@ -44,18 +44,34 @@ public class StreamActivityTest {
 		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		shadowOf(manager).setActiveNetworkInfo(up ? wifi : null);
 		for (NetworkInfo info : new NetworkInfo[] { wifi, mobile }) {
+			if (info == null) {
+				continue;
+			}
 			shadowOf(info).setAvailableStatus(up);
 			shadowOf(info).setConnectionStatus(up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
 			shadowOf(manager).setNetworkInfo(info.getType(), info);
 		}
 	}
 
-	StreamActivity open(String url) {
+	/**
+	 * A device without a mobile radio has no mobile network info.
+	 */
+	static void dropMobile() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment
+				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+	}
+
+	static Intent intent(String url) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StreamActivity.class);
 		if (url != null) {
 			intent.putExtra("URL", url);
 		}
-		StreamActivity activity = Robolectric.buildActivity(StreamActivity.class, intent).setup().get();
+		return intent;
+	}
+
+	StreamActivity open(String url) {
+		StreamActivity activity = Robolectric.buildActivity(StreamActivity.class, intent(url)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
@@ -102,7 +118,11 @@ public class StreamActivityTest {
 	@Test
 	public void offlineWaitsForANetworkThenStreamsTheOpenedUrl() {
 		setNetwork(false);
+		dropMobile();
 		StreamActivity activity = open(PAGE);
+		// A screen left while offline stops polling.
+		StreamActivity left = Robolectric.buildActivity(StreamActivity.class, intent(PAGE))
+				.setup().pause().stop().destroy().get();
 		assertTrue(activity.progressDialog.isShowing());
 		assertFalse(shadowOf(activity.progressDialog).isCancelable());
 		assertEquals("Connecting to Internet", shadowOf(activity.progressDialog).getMessage());
@@ -115,6 +135,7 @@ public class StreamActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertFalse(activity.progressDialog.isShowing());
 		assertEquals(PAGE, web(activity).getLastLoadedUrl());
+		assertNull(web(left).getLastLoadedUrl());
 	}
 
 	@Test
