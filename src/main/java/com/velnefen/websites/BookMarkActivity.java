@@ -86,7 +86,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 
 	CategoryAdapter categoryAdapter;
 	ListView listView_category;
-	LayoutAnimationController the_third_controller;
+	LayoutAnimationController layoutController;
 	boolean internetflag;
 	String iconurl;
 
@@ -131,9 +131,9 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 
 			StrictMode.setThreadPolicy(policy);
 		}
-		ActionItem addItem = new ActionItem(ID_EDIT, "Edit",
+		ActionItem editItem = new ActionItem(ID_EDIT, "Edit",
 				getResources().getDrawable(R.drawable.ic_menu_edit));
-		ActionItem acceptItem = new ActionItem(ID_DELETE, "Delete",
+		ActionItem deleteItem = new ActionItem(ID_DELETE, "Delete",
 				getResources().getDrawable(R.drawable.ic_menu_delete));
 
 		imageView_internet = (ImageView) findViewById(R.id.imageView_internet);
@@ -168,19 +168,19 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 		}
 
 		// Order matters: initData creates helper, and both init methods and fillBookmarkAdapter
-		// use it. initCotrols must run before fillBookmarkAdapter because that call sets an
+		// use it. initControls must run before fillBookmarkAdapter because that call sets an
 		// adapter on gridView.
 		initData();
 
 		initListControls();
 
-		initCotrols();
+		initControls();
 		fillBookmarkAdapter(catName);
 
 		mQuickAction = new QuickAction(this);
 
-		mQuickAction.addActionItem(addItem);
-		mQuickAction.addActionItem(acceptItem);
+		mQuickAction.addActionItem(editItem);
+		mQuickAction.addActionItem(deleteItem);
 
 		mQuickAction
 				.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
@@ -219,7 +219,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 	private void initListControls() {
 		listView_category = (ListView) findViewById(R.id.listView_category);
 
-		the_third_controller = Animator();
+		layoutController = Animator();
 
 		listCategory = new ArrayList<Category>();
 
@@ -229,12 +229,12 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 			categoryAdapter = new CategoryAdapter(getApplicationContext());
 			listView_category.setAdapter(categoryAdapter);
 
-			listView_category.setLayoutAnimation(the_third_controller);
+			listView_category.setLayoutAnimation(layoutController);
 		}
 
 	}
 
-	private void initCotrols() {
+	private void initControls() {
 		category_add = (ImageButton) findViewById(R.id.category_add);
 		category_add.setOnClickListener(this);
 
@@ -314,8 +314,8 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 		try {
 
 			// create the new connection
-			URL oracle = new URL(myNewURL);
-			URLConnection connection = oracle.openConnection();
+			URL url = new URL(myNewURL);
+			URLConnection connection = url.openConnection();
 			// set up some things on the connection
 			HttpURLConnection httpConnection = (HttpURLConnection) connection;
 			httpConnection.setConnectTimeout(5000);
@@ -327,7 +327,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 
 			} else if (responseCode == HttpURLConnection.HTTP_OK) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(
-						oracle.openStream()));
+						url.openStream()));
 				String inputLine;
 				StringBuilder sb = new StringBuilder();
 
@@ -863,7 +863,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 	/**
 	 * The alpha fade lasts 30 ms, and the slide from one own-height above into place lasts 300 ms.
 	 * The 0.5 delay staggers children by half the set's 300 ms duration, about 150 ms apart. This
-	 * also overwrites the_third_controller.
+	 * also overwrites layoutController.
 	 */
 	public LayoutAnimationController Animator() {
 		AnimationSet set = new AnimationSet(true);
@@ -878,9 +878,9 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 		animation.setDuration(300);
 		set.addAnimation(animation);
 
-		the_third_controller = new LayoutAnimationController(set, 0.5f);
+		layoutController = new LayoutAnimationController(set, 0.5f);
 
-		return the_third_controller;
+		return layoutController;
 	}
 
 	class CategoryAdapter extends ArrayAdapter {

@@ -19,7 +19,7 @@ public class SplashScreen extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		launchEz();
+		launchBookmarks();
 	}
 	 @Override
 	 public void onBackPressed() {
@@ -32,7 +32,7 @@ public class SplashScreen extends Activity {
 
 	
 	// Opens the bookmark screen after a short delay
-	void launchEz(){
+	void launchBookmarks(){
 		handler = new Handler();
 			runnable = new Runnable(){
 				@Override

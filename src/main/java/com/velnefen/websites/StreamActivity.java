@@ -83,7 +83,7 @@ public class StreamActivity extends Activity {
 	    }
 		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
 		// progressBar1 must be assigned before initData, because the page-finished callback hides
-		// it. initData must also run before any StreamVideo call, which uses webView.
+		// it. initData must also run before any loadStreamPath call, which uses webView.
 		initData();
 		
 		// A "URL" extra replaces and persists the stored path. Without extras, the last saved
@@ -104,10 +104,10 @@ public class StreamActivity extends Activity {
 			}
 			progressDialog.setMessage(message);
 			progressDialog.show();
-			ProgressBar();
+			waitForConnection();
 		} else {
 			if (!"".equals(streamPath)) {
-				StreamVideo();
+				loadStreamPath();
 			} else {
 				// With no saved path, the user is asked for one before anything loads.
 				OpenDialog();
@@ -179,7 +179,7 @@ public class StreamActivity extends Activity {
 	}
 	
 	// Polls every 20 seconds until a connection is available, then starts streaming
-	public void ProgressBar() {
+	public void waitForConnection() {
 		
 		try {
 			// Each check schedules the next one, 20000 ms (20 s) apart, so one chain keeps polling
@@ -190,22 +190,22 @@ public class StreamActivity extends Activity {
 					if (CheckInternetConnection() ) {
 						// hide() keeps the dialog, so a later show() can reuse it.
 						progressDialog.hide();
-						StreamVideo();
+						loadStreamPath();
 					} else {
 						progressDialog.show();
-						ProgressBar();
+						waitForConnection();
 					}
 				}
 			}, 20000);
 		} catch (Exception e) {
 			Log.d("On error Progressbar catch","Progressbar");
-			ProgressBar();
+			waitForConnection();
 		}
 		
 		
 	}
 	
-	private void StreamVideo() {
+	private void loadStreamPath() {
 		webView.loadUrl(streamPath);
 	}
 
@@ -246,7 +246,7 @@ public class StreamActivity extends Activity {
 			// The typed text is persisted before loading. Cancel loads nothing and leaves the web
 			// view empty.
 			setUrl(input.getText().toString());
-			StreamVideo();
+			loadStreamPath();
 		  }
 		});
 
