@@ -34,7 +34,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -48,10 +47,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import settergetter.Category;
 import settergetter.Websites;
@@ -221,8 +218,6 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 
 		layoutController = Animator();
 
-		listCategory = new ArrayList<Category>();
-
 		listCategory = helper.getCategory();
 
 		if (listCategory != null && listCategory.size() > 0) {
@@ -315,9 +310,8 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 
 			// create the new connection
 			URL url = new URL(myNewURL);
-			URLConnection connection = url.openConnection();
 			// set up some things on the connection
-			HttpURLConnection httpConnection = (HttpURLConnection) connection;
+			HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
 			httpConnection.setConnectTimeout(5000);
 			httpConnection.setReadTimeout(5000);
 
@@ -344,19 +338,12 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 
 				String string = sb.toString();
 
-				StringTokenizer st = new StringTokenizer(string, "href= ");
-
 				// take the first href value that points to a .png file
 				String[] result = string.split("href=");
 
 				for (int i = 1; i < result.length; i++) {
-					int fCount = result.length;
-
-					String temp = result[0];
 					if (result[i].contains(".png")) {
-						String[] temp2 = result[i].split(" ");
-
-						urlName = temp2[0];
+						urlName = result[i].split(" ")[0];
 						break;
 					}
 
@@ -556,7 +543,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 			Holder holder;
 			if (convertView == null) {
 				holder = new Holder();
-				convertView = (RelativeLayout) LayoutInflater.from(context)
+				convertView = LayoutInflater.from(context)
 						.inflate(R.layout.item_bookmark, null);
 
 				holder.name = (TextView) convertView.findViewById(R.id.name);
@@ -596,8 +583,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 
 					if (!list.get(pos).getName().equalsIgnoreCase("Plus")) {
 
-						boolean internetFlag = checkNetworkStatus();
-						if (internetFlag == true) {
+						if (checkNetworkStatus()) {
 							Intent intent = new Intent(
 									getApplicationContext(),
 									StreamActivity.class);
@@ -897,7 +883,7 @@ public class BookMarkActivity extends SlidingMenuActivity implements
 			final Holder holder;
 			if (convertView == null) {
 				holder = new Holder();
-				convertView = (RelativeLayout) LayoutInflater.from(context)
+				convertView = LayoutInflater.from(context)
 						.inflate(R.layout.item_categorylist, null);
 
 				holder.categoryName = (TextView) convertView

@@ -64,7 +64,7 @@ public class StreamActivity extends Activity {
 	  
    }
    
-	@SuppressLint({ "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
