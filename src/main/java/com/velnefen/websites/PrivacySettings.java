@@ -33,7 +33,7 @@ public class PrivacySettings  extends Activity implements View.OnClickListener{
 		
 		// The non-empty "accept" value in this private "MyPref" file is the only record that the
 		// terms were accepted.
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		editor = pref.edit();
 		
 		// Terms already accepted: skip straight to the splash screen

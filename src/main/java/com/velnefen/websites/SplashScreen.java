@@ -42,7 +42,7 @@ public class SplashScreen extends Activity {
 				}
 			};
 		// Fires once after 2000 ms on the main looper, then this screen finishes.
-		handler.postDelayed(runnable, 2000);                      
+		handler.postDelayed(runnable, splashTime);                      
 	}
 	
 }

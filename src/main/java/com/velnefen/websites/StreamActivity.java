@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -76,7 +77,7 @@ public class StreamActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_stream);
 		
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 	                .permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
@@ -135,10 +136,10 @@ public class StreamActivity extends Activity {
 		webSettings.setUseWideViewPort(true);
 		webSettings.setAllowFileAccess(true);
 		
-		if (android.os.Build.VERSION.SDK_INT >= 11){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}
-		webView.setBackgroundColor(0xFF000000);
+		webView.setBackgroundColor(Color.BLACK);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 	}
